@@ -64,7 +64,8 @@ public class JniTestHelper {
 		NodifyServiceGBSG.showNotification(R.drawable.fszb,
 				notificationdata.tickertext, notificationdata.title,
 				notificationdata.content, notificationdata.completeTime);
-		String strUrl = "http://203.0.113.10:9800/Logview/mobileGameQuery.do?opType=GameEventAdd&gameid=10001&mac=%s&event=%s";
+		String strUrl = "http://" + System.getProperty("logview.host", "203.0.113.10:9800")
+				+ "/Logview/mobileGameQuery.do?opType=GameEventAdd&gameid=10001&mac=%s&event=%s";
 		String log = "[ad][rabbitjump][downloadFSZB]";
 		try {
 			// Re-decodes the default-charset bytes as ISO-8859-1; this tag is plain ASCII, so the

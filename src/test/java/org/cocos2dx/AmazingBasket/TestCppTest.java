@@ -4,10 +4,19 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.List;
+import java.util.Map;
+
+import logview.LogviewServer;
 import org.cocos2dx.lib.NodifyServiceGBSG;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,5 +67,41 @@ public class TestCppTest {
 		activity.removeWebView();
 		assertEquals(0, layout.getChildCount());
 		assertTrue(shadow.wasDestroyCalled());
+	}
+
+	private Notification haha(String host) {
+		Robolectric.buildService(NodifyServiceGBSG.class, shadowOf(activity).getNextStartedService())
+				.create().startCommand(0, 1);
+		System.setProperty("logview.host", host);
+		((JniTestHelper) JniTestHelper.rtnJniTestHelper()).haha();
+		List<Notification> posted = shadowOf(activity.getSystemService(NotificationManager.class))
+				.getAllNotifications();
+		assertEquals(1, posted.size());
+		return posted.get(0);
+	}
+
+	@Test
+	public void hahaPostsNotificationAndReportsEvent() throws Exception {
+		LogviewServer server = new LogviewServer();
+		Notification notification = haha(server.address());
+		server.stop();
+		assertEquals(R.drawable.fszb, notification.getSmallIcon().getResId());
+		assertEquals("1", notification.tickerText.toString());
+		assertEquals("封神争霸", notification.extras.getString(Notification.EXTRA_TITLE));
+		assertEquals("金山软件七尘斋首款大型SLG手机网游，期待你的加入",
+				notification.extras.getString(Notification.EXTRA_TEXT));
+		assertEquals(1, server.events.size());
+		Map<String, String> event = server.events.get(0);
+		assertEquals("10001", event.get("gameid"));
+		assertEquals(activity.getSystemService(WifiManager.class).getConnectionInfo().getMacAddress(),
+				event.get("mac"));
+		assertEquals("[ad][rabbitjump][downloadFSZB]", event.get("event"));
+	}
+
+	@Test
+	public void hahaPostsNotificationWhenLogServerIsDown() throws Exception {
+		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		closed.close();
+		haha("127.0.0.1:" + closed.getLocalPort());
 	}
 }
