@@ -27,7 +27,6 @@ public class LogviewServer {
 		server.start();
 	}
 
-	/** host:port, as logview.host takes it. */
 	public String address() {
 		return "127.0.0.1:" + server.getAddress().getPort();
 	}

@@ -27,7 +27,7 @@ public class GameExample {
 
 		TestCpp game = (TestCpp) TestCpp.getJavaActivity();
 		game.displayWebView(40, 30, 400, 260);
-		game.updateURL(System.getProperty("url", "http://127.0.0.1/offer.html"));
+		game.updateURL("http://127.0.0.1/offer.html");
 		ViewGroup content = game.findViewById(android.R.id.content);
 		ViewGroup layout = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
 		TitleBarWebView web = (TitleBarWebView) layout.getChildAt(0);
