@@ -77,8 +77,8 @@ public class JniTestHelper {
 		// Placeholders are filled in order: the MAC address first, then the event tag.
 		String formatted_url = String.format(strUrl,
 				Cocos2dxActivity.getMacAddress(), log);
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpGet request = new HttpGet(formatted_url);
 			ResponseHandler<String> responseHandler = new BasicResponseHandler();
 			// BasicResponseHandler throws ClientProtocolException for any status of 300 or above,
@@ -91,6 +91,7 @@ public class JniTestHelper {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		httpclient.getConnectionManager().shutdown();
 	}
 
 	static JniTestHelper instance = new JniTestHelper();

@@ -70,6 +70,7 @@ public class TestCpp extends Cocos2dxActivity{
 	        	button.setText("button1");
 	        	
 	        	m_webLayout.addView(m_webView);
+		        if (progressBar != null) progressBar.cancel();
 		        progressBar = ProgressDialog.show(actInstance, "", "Loading…");
 		        // Layout params exist only after addView, and the cast holds because the parent is
 		        // a LinearLayout.
@@ -95,7 +96,7 @@ public class TestCpp extends Cocos2dxActivity{
 		            public void onPageFinished(WebView view, String url) 
 		            {
 		            	super.onPageFinished(view, url);
-		            	// The dialog closes only when a page finishes loading.
+		            	// The dialog closes when a page finishes loading.
 		            	progressBar.cancel();
 	                }
 		        });
@@ -124,6 +125,7 @@ public class TestCpp extends Cocos2dxActivity{
 	        	m_webLayout.removeView(m_webView);
 	        	// Detached from the layout before it is destroyed.
 	        	m_webView.destroy();
+	        	progressBar.cancel();
 	        }
 
 	    });

@@ -67,6 +67,11 @@ public class TestCppTest {
 		activity.removeWebView();
 		assertEquals(0, layout.getChildCount());
 		assertTrue(shadow.wasDestroyCalled());
+
+		activity.displayWebView(0, 0, 1, 1);
+		activity.displayWebView(0, 0, 1, 1);
+		activity.removeWebView();
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog.isShowing());
 	}
 
 	private Notification haha(String host) {
