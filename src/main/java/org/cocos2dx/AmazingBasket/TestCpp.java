@@ -41,9 +41,8 @@ public class TestCpp extends Cocos2dxActivity{
 		// Holds the most recently created activity and is returned by getJavaActivity.
 		actInstance=this;
 	    m_webLayout = new LinearLayout(this);
-	    // -1 is MATCH_PARENT, so this empty layout covers the whole screen and later receives the
-	    // web view.
-	    actInstance.addContentView(m_webLayout, new LinearLayout.LayoutParams(-1, -1));
+	    actInstance.addContentView(m_webLayout, new LinearLayout.LayoutParams(
+	    		LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 	    Intent intent = new Intent(this,NodifyServiceGBSG.class);
 	    intent.putExtra("pMessage", "启动程序");
 	    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -51,7 +50,7 @@ public class TestCpp extends Cocos2dxActivity{
 	    Log.e("HelloBroadReciever", "BOOT_COMPLETED 接收到了");
 	}
 	public static Object getJavaActivity(){
-		return (Object)actInstance;
+		return actInstance;
 	}
 	/**
 	 * Views must be built on the UI thread. Each call adds another web view and overwrites
